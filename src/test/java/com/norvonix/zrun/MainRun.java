@@ -3,6 +3,7 @@ package com.norvonix.zrun;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +45,7 @@ class MainRun {
 	}
 
 	static String freeUrl() throws IOException {
-		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+		try (ServerSocket s = new ServerSocket(0)) {
 			return "tcp://localhost:" + s.getLocalPort();
 		}
 	}

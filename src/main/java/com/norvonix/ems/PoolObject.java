@@ -18,7 +18,7 @@ public class PoolObject {
 	private SessionObject sessionObject = null;
 	String cortp = "";
 	
-	private PoolObject(String cortp) {
+	private PoolObject(String cortp) throws Exception {
 		this.cortp = cortp;
 		initPool();
 		createPool();
@@ -39,7 +39,7 @@ public class PoolObject {
 		return _poolObject;
 	}
 	
-	private void initPool() {
+	private void initPool() throws Exception {
 		sessionObject = new SessionObject(cortp);
 	}
 	

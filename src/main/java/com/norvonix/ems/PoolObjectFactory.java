@@ -22,7 +22,7 @@ public class PoolObjectFactory implements PoolableObjectFactory {
 	 * Each call opens a new session on the shared MftClientConnection.
 	 */
 	@Override
-	public Object makeObject() {
+	public Object makeObject() throws Exception {
 		return new SessionObject(cortp);
 	}
 

@@ -19,7 +19,7 @@ public class SessionObject {
 	private Session session = null;
 	private QueueConnection conn;
 	
-	public SessionObject(String cortp) {
+	public SessionObject(String cortp) throws MftClientException {
 		MftClientConnection econn = null;
 
 		try {
@@ -39,7 +39,7 @@ public class SessionObject {
 			}
 			
 		} catch (Exception e) {
-			new MftClientException(MftClientErrorCode.ERRCODE_14001, MftClientErrorCode.ERRDESC_14001);
+			throw new MftClientException(MftClientErrorCode.ERRCODE_14001, MftClientErrorCode.ERRDESC_14001);
 		}
 	}
 

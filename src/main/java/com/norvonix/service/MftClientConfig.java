@@ -23,7 +23,7 @@ public class MftClientConfig {
     
     public static final String MFTCLIENT_VERSION = "V.J.0.7.2016.03.23";
     
-    private static MftClientConfig instance = null;
+    private static volatile MftClientConfig instance = null;
     /**
      * Two per processor, e.g. 4 processors give 8. No config key sets poolCount, so it always
      * equals this value.
@@ -81,9 +81,9 @@ public class MftClientConfig {
         logger.debug( "ConfigFile==>"+romeConfigFile);
         
         Properties p=new Properties();
-        try {
+        try (FileInputStream in = new FileInputStream(romeConfigFile)) {
             // If the file cannot be read, p stays empty and every field keeps its current value.
-            p.load(new FileInputStream(romeConfigFile));
+            p.load(in);
         } catch (FileNotFoundException e) {
             try {
                 throw new MftClientException(MftClientErrorCode.ERRCODE_13001, e, MftClientErrorCode.ERRDESC_13001);

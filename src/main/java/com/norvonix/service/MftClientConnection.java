@@ -21,7 +21,7 @@ public class MftClientConnection implements ExceptionListener {
     TibjmsQueueConnectionFactory factory = null;
     QueueConnection connection = null;
     Session session = null;
-    boolean isConnected = false;
+    volatile boolean isConnected = false;
     
     String cortp="";
     private static volatile MftClientConnection emsConnection = null;

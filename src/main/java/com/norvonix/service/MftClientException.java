@@ -28,7 +28,7 @@ public class MftClientException extends Exception
   public MftClientException(Exception e) {
 		super(e);
 		this.previousThrowable = null;
-		logger.error("ERRCode["+this.code+"]-");
+		logger.error("ERRCode["+this.code+"]-", e);
 
 	}
 

@@ -24,16 +24,17 @@ import org.slf4j.LoggerFactory;
 public class MftQueueSender {
 	private final Logger logger = LoggerFactory.getLogger(this.getClass());
 	private PoolObject pool = null;
-	private static MftQueueSender instance = null;
+	private static volatile MftQueueSender instance = null;
 	
 	/**
-	 * cortp only matters on the first call, which creates the instance. Later calls return the
-	 * existing sender and ignore the argument.
+	 * cortp only matters on the call that creates the instance. Later calls return the existing
+	 * sender and ignore the argument, unless its pool could not be created; then a new sender tries
+	 * again.
 	 */
 	protected static MftQueueSender getInstance(String cortp){
-		if(instance == null){
+		if(instance == null || instance.pool == null){
 			synchronized(MftQueueSender.class){
-				if(instance == null){
+				if(instance == null || instance.pool == null){
 					instance = new MftQueueSender(cortp);
 				}
 			}
@@ -43,7 +44,8 @@ public class MftQueueSender {
 	}
 	
 	/**
-	 * If the pool cannot be created, pool stays null and the failure is only logged.
+	 * If the pool cannot be created, pool stays null and the failure is only logged; getInstance
+	 * then builds a new sender on the next call.
 	 */
 	protected MftQueueSender(String cortp){	
 		try {
@@ -75,6 +77,8 @@ public class MftQueueSender {
 		TemporaryQueue respQ = null;
 		int cctimeout = 0;
 		boolean step = false;
+		// Set once Step4 ends without an error; its error path closes all by itself.
+		boolean waited = false;
 		String queueName = "";
 		
 		// Step1 Config 정보 가져오기
@@ -112,19 +116,22 @@ public class MftQueueSender {
 						}
 					}
 				}
-				step = false;
-				response.setCode("14002");
-				response.setMsg("Fail to create MFT Resource");
-				//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
-				try{
-					if(req_session != null) req_session.close();
-					if(res_session != null) res_session.close();
-					pool.returnPitcher(sessionObj);
-				} catch (JMSException e1) {					
-				} finally {
-					try {
-						throw new MftClientException("14002","Fail to create MFT Resource_[Resource Create]");
-					} catch (MftClientException e1) {						
+				// Only when the reset and the second borrow failed too.
+				if(sessionObj == null){
+					step = false;
+					response.setCode("14002");
+					response.setMsg("Fail to create MFT Resource");
+					//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
+					try{
+						if(req_session != null) req_session.close();
+						if(res_session != null) res_session.close();
+						pool.returnPitcher(sessionObj);
+					} catch (Exception e1) {					
+					} finally {
+						try {
+							throw new MftClientException("14002","Fail to create MFT Resource_[Resource Create]");
+						} catch (MftClientException e1) {						
+						}
 					}
 				}
 			}
@@ -237,6 +244,7 @@ public class MftQueueSender {
 					response.setCode("18001");
 					response.setMsg("Invalid message format");
 				}
+				waited = true;
 			} catch (Exception e) {
 				step = false;
 				response.setCode("14002");
@@ -277,8 +285,11 @@ public class MftQueueSender {
 		}
 
 		//Step5 Request Transfer 요청
-		if(step){
+		if(waited){
 			try {
+				// No first reply, or a final one, ends the call here; the finally below still
+				// closes all and returns the pitcher.
+				if(!step) return response;
 				// A new consumer on the same temporary queue waits for the second, final reply,
 				// using the minutes taken from the first reply. The reply's CODE, MSG and GUID
 				// become the result as sent.
@@ -427,19 +438,22 @@ public class MftQueueSender {
 						}
 					}
 				}
-				step = false;
-				response.setCode("14002");
-				response.setMsg("Fail to create MFT Resource");
-				//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
-				try{
-					if(req_session != null) req_session.close();
-					if(res_session != null) res_session.close();
-					pool.returnPitcher(sessionObj);
-				} catch (JMSException e1) {					
-				} finally {
-					try {
-						throw new MftClientException("14002","Fail to create MFT Resource_[Resource Create]");
-					} catch (MftClientException e1) {						
+				// Only when the reset and the second borrow failed too.
+				if(sessionObj == null){
+					step = false;
+					response.setCode("14002");
+					response.setMsg("Fail to create MFT Resource");
+					//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
+					try{
+						if(req_session != null) req_session.close();
+						if(res_session != null) res_session.close();
+						pool.returnPitcher(sessionObj);
+					} catch (Exception e1) {					
+					} finally {
+						try {
+							throw new MftClientException("14002","Fail to create MFT Resource_[Resource Create]");
+						} catch (MftClientException e1) {						
+						}
 					}
 				}
 			}
@@ -657,20 +671,23 @@ public class MftQueueSender {
 						}
 					}
 				}
-				step = false;
-				response.setCode("14002");
-				response.setMsg("Fail to create MFT Resource");
-				//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
-				try{
-					if(req_session != null) req_session.close();
-					if(res_session != null) res_session.close();
-					pool.returnPitcher(sessionObj);
-				} catch (JMSException e1) {					
-				} finally {
-					try {
-						throw new MftClientException("14002", "Fail to create MFT Resource_[Resource Create]");
-					} catch (MftClientException e1) {
+				// Only when the reset and the second borrow failed too.
+				if(sessionObj == null){
+					step = false;
+					response.setCode("14002");
+					response.setMsg("Fail to create MFT Resource");
+					//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
+					try{
+						if(req_session != null) req_session.close();
+						if(res_session != null) res_session.close();
+						pool.returnPitcher(sessionObj);
+					} catch (Exception e1) {					
+					} finally {
+						try {
+							throw new MftClientException("14002", "Fail to create MFT Resource_[Resource Create]");
+						} catch (MftClientException e1) {
 						
+						}
 					}
 				}
 			}

@@ -43,7 +43,7 @@ public class ShellRun
 		//실행
 		try{			
 			ShellRun scmd = new ShellRun();
-			filename = new String(filename.getBytes(),msgEncode);
+			filename = new String(filename.getBytes(msgEncode),msgEncode);
 			rtn = scmd.mftcall(acttype, ifid, filename, writemode);
 			
 			if(Integer.parseInt(String.valueOf(rtn)) == 0)
@@ -83,6 +83,9 @@ public class ShellRun
 			result = mft.mft_Put(ifid, filename, writeModeInt);					
 		}else if (acttype.equals(MftParam.MFT_API_GET)){ //READ API
 			result = mft.mft_Get(ifid, filename, writeModeInt);
+		}else{
+			logger.info("Invalid Parameter");
+			return ERROR_CODE;
 		}
 		
 		//결과를 수신받아야할 부분(리턴을 받아야하는 경우)

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.norvonix.ems.PoolObject;
 import com.norvonix.service.MftClient;
 
 import java.io.File;
@@ -47,6 +48,10 @@ public class MftJobsTest {
 		Files.write(new File(send, "put.txt").toPath(), "put".getBytes());
 		assertEquals(0, MainRun.run(home, ShellRun.class, "PUT", "IF001", "put.txt", "1").exit);
 		assertEquals("put", new String(Files.readAllBytes(new File(remote, "put.txt").toPath())));
+		// a name outside ASCII, in the UTF-8 locale that the build sets, with the default mencode euc-kr
+		Files.write(new File(send, "가.txt").toPath(), "ko".getBytes());
+		assertEquals(0, MainRun.run(home, ShellRun.class, "PUT", "IF001", "가.txt", "1").exit);
+		assertTrue(new File(remote, "가.txt").exists());
 	}
 
 	@Test
@@ -89,9 +94,14 @@ public class MftJobsTest {
 	}
 
 	@Test
-	public void noFirstReplyWithinReqTimeoutIs11001() throws Exception {
-		// in this JVM, whose MFT_CLIENT_HOME the build sets; nobody reads this CLIENT_QUEUE
-		MainRun.home(new File(System.getenv("MFT_CLIENT_HOME")), url, "Q.MFT.NOBODY", 1);
+	public void aFailedPoolIsTriedAgainAndNoFirstReplyIs11001() throws Exception {
+		// in this JVM, whose MFT_CLIENT_HOME the build sets; first nothing listens at EMS_URL
+		File testHome = new File(System.getenv("MFT_CLIENT_HOME"));
+		MainRun.home(testHome, MainRun.freeUrl(), "Q.MFT.NOBODY", 1);
+		assertEquals("14002", MftClient.getInstance().mft_Put("IF001", "a.txt", 1).getCode());
+		// then the server is there, but nobody reads this CLIENT_QUEUE within REQ_TIMEOUT
+		MainRun.home(testHome, url, "Q.MFT.NOBODY", 1);
 		assertEquals("11001", MftClient.getInstance().mft_Put("IF001", "a.txt", 1).getCode());
+		assertEquals(0, PoolObject.getInstance("").getPool().getNumActive());
 	}
 }

@@ -87,8 +87,8 @@ public class MftQueueSender {
 			step = true;
 		} catch (Exception e) {
 			step = false;
-			response.setCode("13001");
-			response.setMsg("Configuration File Open Error");
+			response.setCode(MftClientErrorCode.ERRCODE_13001);
+			response.setMsg(MftClientErrorCode.ERRDESC_13001);
 		}
 		
 		//Step2 Pool Pitcher 가져오기
@@ -110,7 +110,7 @@ public class MftQueueSender {
 						res_session = sessionObj.getSession();
 					}catch(Exception ee){
 						try {
-							throw new MftClientException("14002","Fail to create MFT Resource");
+							throw new MftClientException(MftClientErrorCode.ERRCODE_14002,MftClientErrorCode.ERRDESC_14002);
 						} catch (MftClientException et) {
 							
 						}
@@ -119,8 +119,8 @@ public class MftQueueSender {
 				// Only when the reset and the second borrow failed too.
 				if(sessionObj == null){
 					step = false;
-					response.setCode("14002");
-					response.setMsg("Fail to create MFT Resource");
+					response.setCode(MftClientErrorCode.ERRCODE_14002);
+					response.setMsg(MftClientErrorCode.ERRDESC_14002);
 					//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 					try{
 						if(req_session != null) req_session.close();
@@ -129,7 +129,7 @@ public class MftQueueSender {
 					} catch (Exception e1) {					
 					} finally {
 						try {
-							throw new MftClientException("14002","Fail to create MFT Resource_[Resource Create]");
+							throw new MftClientException(MftClientErrorCode.ERRCODE_14002,"Fail to create MFT Resource_[Resource Create]");
 						} catch (MftClientException e1) {						
 						}
 					}
@@ -178,8 +178,8 @@ public class MftQueueSender {
 				step = true;
 			} catch (Exception e) {
 				step = false;
-				response.setCode("14002");
-				response.setMsg("Fail to create MFT Resource");
+				response.setCode(MftClientErrorCode.ERRCODE_14002);
+				response.setMsg(MftClientErrorCode.ERRDESC_14002);
 				//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 				try{
 					 if(producer != null) producer.close();
@@ -198,7 +198,7 @@ public class MftQueueSender {
 				} catch (JMSException e1) {
 				} finally {
 					try {
-						throw new MftClientException("14002",e,"Fail to create MFT Resource_[Producer Create]");
+						throw new MftClientException(MftClientErrorCode.ERRCODE_14002,e,"Fail to create MFT Resource_[Producer Create]");
 					} catch (MftClientException e1) {
 					}
 				}				
@@ -215,8 +215,8 @@ public class MftQueueSender {
 				consumer.close();
 				
 				if (jmsmsg == null){
-					response.setCode("11001");
-					response.setMsg("Timeout for value of Timeout");
+					response.setCode(MftClientErrorCode.ERRCODE_11001);
+					response.setMsg(MftClientErrorCode.ERRDESC_11001);
 					step = false;
 				}else if(jmsmsg instanceof Message){
 					resmsg = jmsmsg;
@@ -241,14 +241,14 @@ public class MftQueueSender {
 						step = false;
 					}
 				}else{
-					response.setCode("18001");
-					response.setMsg("Invalid message format");
+					response.setCode(MftClientErrorCode.ERRCODE_18001);
+					response.setMsg(MftClientErrorCode.ERRDESC_18001);
 				}
 				waited = true;
 			} catch (Exception e) {
 				step = false;
-				response.setCode("14002");
-				response.setMsg("Fail to create MFT Resource");
+				response.setCode(MftClientErrorCode.ERRCODE_14002);
+				response.setMsg(MftClientErrorCode.ERRDESC_14002);
 				//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 				try{
 					if(producer != null) producer.close();
@@ -277,7 +277,7 @@ public class MftQueueSender {
 				} catch (JMSException e1) {
 				} finally {
 					try {
-						throw new MftClientException("14002",e,"Fail to create MFT Resource_[Request timeout]");
+						throw new MftClientException(MftClientErrorCode.ERRCODE_14002,e,"Fail to create MFT Resource_[Request timeout]");
 					} catch (MftClientException e1) {
 					}
 				}		
@@ -298,8 +298,8 @@ public class MftQueueSender {
 				jmsmsg = consumer.receive(cctimeout*1000*60);
 				
 				if (jmsmsg == null){
-					response.setCode("11002");
-					response.setMsg("Timeout for request of Transfer");
+					response.setCode(MftClientErrorCode.ERRCODE_11002);
+					response.setMsg(MftClientErrorCode.ERRDESC_11002);
 					step = false;
 				}else if(jmsmsg instanceof Message){
 					resmsg = jmsmsg;
@@ -308,14 +308,14 @@ public class MftQueueSender {
 					response.setMsg(jmsmsg.getStringProperty("MSG"));
 					response.setGuid(jmsmsg.getStringProperty("GUID"));
 				}else{
-					response.setCode("18001");
-					response.setMsg("Invalid message format");
+					response.setCode(MftClientErrorCode.ERRCODE_18001);
+					response.setMsg(MftClientErrorCode.ERRDESC_18001);
 					step = false;
 				}
 			} catch (Exception e) {
 				step = false;
-				response.setCode("14002");
-				response.setMsg("Fail to create MFT Resource");
+				response.setCode(MftClientErrorCode.ERRCODE_14002);
+				response.setMsg(MftClientErrorCode.ERRDESC_14002);
 				//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 				try{
 					if(producer != null) producer.close();
@@ -344,7 +344,7 @@ public class MftQueueSender {
 				} catch (JMSException e1) {
 				} finally {
 					try {
-						throw new MftClientException("14002",e,"Fail to create MFT Resource_[Request transfer]");
+						throw new MftClientException(MftClientErrorCode.ERRCODE_14002,e,"Fail to create MFT Resource_[Request transfer]");
 					} catch (MftClientException e1) {
 					}
 				}	
@@ -409,8 +409,8 @@ public class MftQueueSender {
 			step = true;
 		} catch (Exception e) {
 			step = false;
-			response.setCode("13001");
-			response.setMsg("Configuration File Open Error");
+			response.setCode(MftClientErrorCode.ERRCODE_13001);
+			response.setMsg(MftClientErrorCode.ERRDESC_13001);
 		}
 		
 		//Step2 Pool Pitcher 가져오기
@@ -432,7 +432,7 @@ public class MftQueueSender {
 						res_session = sessionObj.getSession();
 					}catch(Exception ee){
 						try {
-							throw new MftClientException("14002","Fail to create MFT Resource");
+							throw new MftClientException(MftClientErrorCode.ERRCODE_14002,MftClientErrorCode.ERRDESC_14002);
 						} catch (MftClientException et) {
 							
 						}
@@ -441,8 +441,8 @@ public class MftQueueSender {
 				// Only when the reset and the second borrow failed too.
 				if(sessionObj == null){
 					step = false;
-					response.setCode("14002");
-					response.setMsg("Fail to create MFT Resource");
+					response.setCode(MftClientErrorCode.ERRCODE_14002);
+					response.setMsg(MftClientErrorCode.ERRDESC_14002);
 					//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 					try{
 						if(req_session != null) req_session.close();
@@ -451,7 +451,7 @@ public class MftQueueSender {
 					} catch (Exception e1) {					
 					} finally {
 						try {
-							throw new MftClientException("14002","Fail to create MFT Resource_[Resource Create]");
+							throw new MftClientException(MftClientErrorCode.ERRCODE_14002,"Fail to create MFT Resource_[Resource Create]");
 						} catch (MftClientException e1) {						
 						}
 					}
@@ -491,8 +491,8 @@ public class MftQueueSender {
 				step = true;
 			} catch (Exception e) {
 				step = false;
-				response.setCode("14002");
-				response.setMsg("Fail to create MFT Resource");
+				response.setCode(MftClientErrorCode.ERRCODE_14002);
+				response.setMsg(MftClientErrorCode.ERRDESC_14002);
 				//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 				try{
 					 if(producer != null) producer.close();
@@ -511,7 +511,7 @@ public class MftQueueSender {
 				} catch (JMSException e1) {
 				} finally {
 					try {
-						throw new MftClientException("14002",e,"Fail to create MFT Resource_[Producer Create]");
+						throw new MftClientException(MftClientErrorCode.ERRCODE_14002,e,"Fail to create MFT Resource_[Producer Create]");
 					} catch (MftClientException e1) {
 					}
 				}				
@@ -524,8 +524,8 @@ public class MftQueueSender {
 				consumer = res_session.createConsumer(respQ);
 				jmsmsg = consumer.receive(MftClientConfig.getInstance().getReq_timeout()*1000);
 				if (jmsmsg == null){
-					response.setCode("11002");
-					response.setMsg("Timeout for request of Transfer");
+					response.setCode(MftClientErrorCode.ERRCODE_11002);
+					response.setMsg(MftClientErrorCode.ERRDESC_11002);
 					step = false;
 				}else if(jmsmsg instanceof BytesMessage){
 					resBytemsg = (BytesMessage) jmsmsg;
@@ -536,14 +536,14 @@ public class MftQueueSender {
 					response.setCode(jmsmsg.getStringProperty("CODE"));
 					response.setMsg(new String(resbuf,"KSC5601"));
 				}else{
-					response.setCode("18001");
-					response.setMsg("Invalid message format");
+					response.setCode(MftClientErrorCode.ERRCODE_18001);
+					response.setMsg(MftClientErrorCode.ERRDESC_18001);
 					step = false;
 				}
 			} catch (Exception e) {
 				step = false;
-				response.setCode("14002");
-				response.setMsg("Fail to create MFT Resource");
+				response.setCode(MftClientErrorCode.ERRCODE_14002);
+				response.setMsg(MftClientErrorCode.ERRDESC_14002);
 				//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 				try{
 					if(producer != null) producer.close();
@@ -575,7 +575,7 @@ public class MftQueueSender {
 				} catch (JMSException e1) {
 				} finally {
 					try {
-						throw new MftClientException("14002",e,"Fail to create MFT Resource_[Request transfer]");
+						throw new MftClientException(MftClientErrorCode.ERRCODE_14002,e,"Fail to create MFT Resource_[Request transfer]");
 					} catch (MftClientException e1) {
 					}
 				}	
@@ -642,8 +642,8 @@ public class MftQueueSender {
 			step = true;
 		} catch (Exception e) {
 			step = false;
-			response.setCode("13001");
-			response.setMsg("Configuration File Open Error");
+			response.setCode(MftClientErrorCode.ERRCODE_13001);
+			response.setMsg(MftClientErrorCode.ERRDESC_13001);
 		}
 		
 		//Step2 Pool Pitcher 가져오기
@@ -665,7 +665,7 @@ public class MftQueueSender {
 						res_session = sessionObj.getSession();
 					}catch(Exception ee){
 						try {
-							throw new MftClientException("14002","Fail to create MFT Resource");
+							throw new MftClientException(MftClientErrorCode.ERRCODE_14002,MftClientErrorCode.ERRDESC_14002);
 						} catch (MftClientException et) {
 							
 						}
@@ -674,8 +674,8 @@ public class MftQueueSender {
 				// Only when the reset and the second borrow failed too.
 				if(sessionObj == null){
 					step = false;
-					response.setCode("14002");
-					response.setMsg("Fail to create MFT Resource");
+					response.setCode(MftClientErrorCode.ERRCODE_14002);
+					response.setMsg(MftClientErrorCode.ERRDESC_14002);
 					//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 					try{
 						if(req_session != null) req_session.close();
@@ -684,7 +684,7 @@ public class MftQueueSender {
 					} catch (Exception e1) {					
 					} finally {
 						try {
-							throw new MftClientException("14002", "Fail to create MFT Resource_[Resource Create]");
+							throw new MftClientException(MftClientErrorCode.ERRCODE_14002, "Fail to create MFT Resource_[Resource Create]");
 						} catch (MftClientException e1) {
 						
 						}
@@ -725,8 +725,8 @@ public class MftQueueSender {
 				step = true;
 			} catch (Exception e) {
 				step = false;
-				response.setCode("14002");
-				response.setMsg("Fail to create MFT Resource");
+				response.setCode(MftClientErrorCode.ERRCODE_14002);
+				response.setMsg(MftClientErrorCode.ERRDESC_14002);
 				//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 				try{
 					 if(producer != null) producer.close();
@@ -745,7 +745,7 @@ public class MftQueueSender {
 				} catch (JMSException e1) {
 				} finally {
 					try {
-						throw new MftClientException("14002", e, "Fail to create MFT Resource_[Producer Create]");
+						throw new MftClientException(MftClientErrorCode.ERRCODE_14002, e, "Fail to create MFT Resource_[Producer Create]");
 					} catch (MftClientException e1) {
 					}
 				}				
@@ -758,8 +758,8 @@ public class MftQueueSender {
 				consumer = res_session.createConsumer(respQ);
 				jmsmsg = consumer.receive(MftClientConfig.getInstance().getReq_timeout()*1000);
 				if (jmsmsg == null){
-					response.setCode("11002");
-					response.setMsg("Timeout for request of Transfer");
+					response.setCode(MftClientErrorCode.ERRCODE_11002);
+					response.setMsg(MftClientErrorCode.ERRDESC_11002);
 					step = false;
 				}else if(jmsmsg instanceof Message){
 					resmsg = jmsmsg;
@@ -770,14 +770,14 @@ public class MftQueueSender {
 					response.setSendDir(jmsmsg.getStringProperty("SEND_DIR"));
 					response.setRecvDir(jmsmsg.getStringProperty("RECV_DIR"));
 				}else{
-					response.setCode("18001");
-					response.setMsg("Invalid message format");
+					response.setCode(MftClientErrorCode.ERRCODE_18001);
+					response.setMsg(MftClientErrorCode.ERRDESC_18001);
 					step = false;
 				}
 			} catch (Exception e) {
 				step = false;
-				response.setCode("14002");
-				response.setMsg("Fail to create MFT Resource");
+				response.setCode(MftClientErrorCode.ERRCODE_14002);
+				response.setMsg(MftClientErrorCode.ERRDESC_14002);
 				//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 				try{
 					if(producer != null) producer.close();
@@ -806,7 +806,7 @@ public class MftQueueSender {
 				} catch (JMSException e1) {
 				} finally {
 					try {
-						throw new MftClientException("14002", e, "Fail to create MFT Resource_[Request transfer]");
+						throw new MftClientException(MftClientErrorCode.ERRCODE_14002, e, "Fail to create MFT Resource_[Request transfer]");
 					} catch (MftClientException e1) {
 					}
 				}	

@@ -46,7 +46,7 @@ public class ShellRun
 			filename = new String(filename.getBytes(msgEncode),msgEncode);
 			rtn = scmd.mftcall(acttype, ifid, filename, writemode);
 			
-			if(Integer.parseInt(String.valueOf(rtn)) == 0)
+			if(rtn == 0)
 				System.exit(0);
 			else
 				System.exit(2);

@@ -113,27 +113,27 @@ public class MftClient {
 	 */
 	public MftClientResult mft_Command(int cmdType, String cmdArgs) {
 	
-		String wm = "NONE";
+		String cmd = "NONE";
 		switch(cmdType) {
 		case 1:
-			wm = "ls";
+			cmd = "ls";
 			break;
 		case 2:
-			wm = "mv";
+			cmd = "mv";
 			break;
 		default:
-			wm = "NONE";
+			cmd = "NONE";
 		}
 		
 		MftClientResult result = new MftClientResult();
 		
-		if (wm.equals("NONE")) {
+		if (cmd.equals("NONE")) {
 			result.setCode(MftClientErrorCode.ERRCODE_13003);
 			result.setMsg(MftClientErrorCode.ERRDESC_13003);
 		} else {
 			MftClientParameter req = new MftClientParameter();
 			req.setActType("COMMAND");
-			req.setCmdType(wm);
+			req.setCmdType(cmd);
 			req.setCmdArgs(cmdArgs);
 			result = mftCommandcall(req);
 		}

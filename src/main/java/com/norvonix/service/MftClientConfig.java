@@ -61,7 +61,7 @@ public class MftClientConfig {
      * from the file keeps its previous value.
      */
     public void setConfigFromProperties() {
-        String romeConfigFile = null;
+        String configFile = null;
         // Millisecond timestamp, so clients started on the same host in different milliseconds get
         // different client IDs.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
@@ -76,12 +76,12 @@ public class MftClientConfig {
         
 		// MFT_CLIENT_HOME must be set; getenv returns null otherwise and trim() throws
 		// NullPointerException.
-		romeConfigFile = System.getenv("MFT_CLIENT_HOME").trim() + File.separator + "conf" + File.separator + "mftclient.cfg";
+		configFile = System.getenv("MFT_CLIENT_HOME").trim() + File.separator + "conf" + File.separator + "mftclient.cfg";
 		
-        logger.debug( "ConfigFile==>"+romeConfigFile);
+        logger.debug( "ConfigFile==>"+configFile);
         
         Properties p=new Properties();
-        try (FileInputStream in = new FileInputStream(romeConfigFile)) {
+        try (FileInputStream in = new FileInputStream(configFile)) {
             // If the file cannot be read, p stays empty and every field keeps its current value.
             p.load(in);
         } catch (FileNotFoundException e) {

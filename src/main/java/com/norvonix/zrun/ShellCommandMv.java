@@ -58,9 +58,9 @@ public class ShellCommandMv
 		MftClient mft = MftClient.getInstance();
 		MftClientResult result = mft.mft_Command(MftParam.MFT_CMD_MV,commandStr);		
 		
-		String resultMsg = result.getCode().trim();
+		String resultCode = result.getCode().trim();
 
-		if (resultMsg.equals("0")){
+		if (resultCode.equals("0")){
 			rtn  = SUCCESS_CODE;
 		}else{
 			rtn  = ERROR_CODE;

@@ -89,9 +89,9 @@ public class ShellRun
 		}
 		
 		//결과를 수신받아야할 부분(리턴을 받아야하는 경우)
-		String resultMsg = result.getCode().trim();
+		String resultCode = result.getCode().trim();
 
-		if (resultMsg.equals("0")){
+		if (resultCode.equals("0")){
 			rtn  = SUCCESS_CODE;
 		}else{
 			rtn  = ERROR_CODE;

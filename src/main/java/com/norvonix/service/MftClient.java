@@ -165,28 +165,18 @@ public class MftClient {
 	}
 	
 	private MftClientResult mftcall(MftClientParameter req) {
-		MftClientResult result;
 		// qsender is overwritten on every call, so it holds the sender from the latest request.
 		this.qsender = MftQueueSender.getInstance("");
-		result = qsender.mftcall(req);
-		return result;
+		return qsender.mftcall(req);
 	}
 
 	private MftClientResult mftCommandcall(MftClientParameter req) {
-		MftClientResult result;
-
 		this.qsender = MftQueueSender.getInstance("");
-		result = qsender.mftCommand(req);
-
-		return result;
+		return qsender.mftCommand(req);
 	}
 
 	private MftClientResult mftGetIfInfoCall(MftClientParameter req) {
-		MftClientResult result;
-		
 		this.qsender = MftQueueSender.getInstance("");
-		result = qsender.mftIfInfo(req);
-		
-		return result;
+		return qsender.mftIfInfo(req);
 	}
 }

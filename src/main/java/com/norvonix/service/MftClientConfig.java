@@ -101,8 +101,6 @@ public class MftClientConfig {
             String key=e.nextElement().toString().trim();
             String val=p.getProperty(key).trim();
             
-            String crdTimeoutStr = null;
-            
             if (key.equals("EMS_URL")) {
                 // An empty value clears the setting to null.
                 this.emsUrl =  (val.length() == 0) ? null:val;
@@ -116,10 +114,9 @@ public class MftClientConfig {
             } else if (key.equals("CLIENT_IP")) {
                 this.clinet_ip = (val.length() == 0) ? null:val;
             } else if (key.equals("REQ_TIMEOUT")) {
-                crdTimeoutStr = val;
 	            	try {
 	                    // A non-numeric REQ_TIMEOUT leaves the previous value (0 on first load).
-	                    this.req_timeout = Integer.parseInt(crdTimeoutStr);
+	                    this.req_timeout = Integer.parseInt(val);
 	                } catch (Exception ex){
 	                    new MftClientException(MftClientErrorCode.ERRCODE_13001, "Integer.parse() Request Timeout Exception");
 	                }

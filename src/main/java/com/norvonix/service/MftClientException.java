@@ -22,12 +22,10 @@ public class MftClientException extends Exception
 
   public MftClientException()
   {
-	  this.previousThrowable = null;
   }
 
   public MftClientException(Exception e) {
 		super(e);
-		this.previousThrowable = null;
 		logger.error("ERRCode["+this.code+"]-", e);
 
 	}
@@ -35,7 +33,6 @@ public class MftClientException extends Exception
 
   public MftClientException(String code) {
 	  super(code);
-	  this.previousThrowable = null;
 	  logger.error("ERRCode["+code+"]-");
   }
 
@@ -66,14 +63,12 @@ public class MftClientException extends Exception
 
   public MftClientException(Throwable throwable)
   {
-    this.previousThrowable = null;
     this.previousThrowable = throwable;
   }
 
   public MftClientException(String msg, Throwable throwable)
   {
     super(msg);
-    this.previousThrowable = null;
     this.previousThrowable = throwable;
   }
 

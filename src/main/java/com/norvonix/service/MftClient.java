@@ -25,13 +25,13 @@ public class MftClient {
 		// Mapping: 1 to "C", 2 to "CR", 3 to "CA"; any other value stays "NONE" and yields 13002.
 		String wm = "NONE";
 		switch(writeMode) {
-		case 1:
+		case MftParam.MFT_WRITE_C:
 			wm = "C";
 			break;
-		case 2:
+		case MftParam.MFT_WRITE_CR:
 			wm = "CR";
 			break;
-		case 3:
+		case MftParam.MFT_WRITE_CA:
 			wm = "CA";
 			break;
 		default:
@@ -71,13 +71,13 @@ public class MftClient {
 
 		String wm = "NONE";
 		switch(writeMode) {
-		case 1:
+		case MftParam.MFT_WRITE_C:
 			wm = "C";
 			break;
-		case 2:
+		case MftParam.MFT_WRITE_CR:
 			wm = "CR";
 			break;
-		case 3:
+		case MftParam.MFT_WRITE_CA:
 			wm = "CA";
 			break;
 		default:
@@ -115,10 +115,10 @@ public class MftClient {
 	
 		String cmd = "NONE";
 		switch(cmdType) {
-		case 1:
+		case MftParam.MFT_CMD_LS:
 			cmd = "ls";
 			break;
-		case 2:
+		case MftParam.MFT_CMD_MV:
 			cmd = "mv";
 			break;
 		default:

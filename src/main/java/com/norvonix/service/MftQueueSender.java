@@ -123,8 +123,6 @@ public class MftQueueSender {
 					response.setMsg(MftClientErrorCode.ERRDESC_14002);
 					//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 					try{
-						if(req_session != null) req_session.close();
-						if(res_session != null) res_session.close();
 						pool.returnPitcher(sessionObj);
 					} catch (Exception e1) {					
 					} finally {
@@ -445,8 +443,6 @@ public class MftQueueSender {
 					response.setMsg(MftClientErrorCode.ERRDESC_14002);
 					//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 					try{
-						if(req_session != null) req_session.close();
-						if(res_session != null) res_session.close();
 						pool.returnPitcher(sessionObj);
 					} catch (Exception e1) {					
 					} finally {
@@ -678,8 +674,6 @@ public class MftQueueSender {
 					response.setMsg(MftClientErrorCode.ERRDESC_14002);
 					//핸들러 객체 반환을 위한 Error발생시 모든변수 Close
 					try{
-						if(req_session != null) req_session.close();
-						if(res_session != null) res_session.close();
 						pool.returnPitcher(sessionObj);
 					} catch (Exception e1) {					
 					} finally {
